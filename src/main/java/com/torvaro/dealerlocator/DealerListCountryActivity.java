@@ -46,7 +46,7 @@ public class DealerListCountryActivity extends AppCompatActivity {
         // A null result and an empty list are treated alike: the message replaces the list, and no
         // adapter or divider is set.
         if (null != dealers && dealers.size() > 0) {
-            recyclerView.i(new DividerItemDecoration(DealerListCountryActivity.this, 1, 0));
+            recyclerView.addItemDecoration(new DividerItemDecoration(DealerListCountryActivity.this, 1, 0));
             recyclerView.setAdapter(new DealerListAdapter(dealers, R.layout.dealer_near_item_row, DealerListCountryActivity.this, new MapMarkerTag() {
             }));
         } else {
@@ -63,8 +63,8 @@ public class DealerListCountryActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Any failure while opening the database or loading is only printed. The activity then
         // stays on screen with whatever the layout showed by default.

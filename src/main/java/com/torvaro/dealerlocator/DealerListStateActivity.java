@@ -46,7 +46,7 @@ public class DealerListStateActivity extends AppCompatActivity {
 
         // Covers both a null and an empty query result, so the list is never shown with no rows.
         if (null != dealers && dealers.size() > 0) {
-            recyclerView.i(new DividerItemDecoration(DealerListStateActivity.this, 1, 0));
+            recyclerView.addItemDecoration(new DividerItemDecoration(DealerListStateActivity.this, 1, 0));
             recyclerView.setAdapter(new DealerListAdapter(dealers, R.layout.dealer_near_item_row, DealerListStateActivity.this, new MapMarkerTag() {
             }));
         } else {
@@ -63,8 +63,8 @@ public class DealerListStateActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
             dealerRepository = new DealerDatabase(DealerListStateActivity.this);

@@ -24,6 +24,7 @@ import com.torvaro.dealerlocator.fragment.ServiceInfoFragment;
 import com.torvaro.dealerlocator.util.ApiConfig;
 import com.torvaro.dealerlocator.util.AppUtils;
 import com.torvaro.locator.R;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
@@ -53,7 +54,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dealers_near_by);
 
-        b.e.a.b_2.r(getApplication(), ApiConfig.APP_SECRET, Analytics.class, Crashes.class);
+        AppCenter.start(getApplication(), ApiConfig.APP_SECRET, Analytics.class, Crashes.class);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -65,8 +66,8 @@ public class DealersNearByActivity extends AppCompatActivity implements
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
 
@@ -137,7 +138,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
         if (getSupportActionBar() != null) {
             // Same index rule: the title array needs an entry at every index used in
             // onNavigationItemSelected.
-            getSupportActionBar().y(drawerTitles[selectedItemIndex]);
+            getSupportActionBar().setTitle(drawerTitles[selectedItemIndex]);
         }
     }
 
@@ -158,7 +159,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
 
                 menuText = "Dealer Near By";
                 showFragment(fragment);
-                Analytics.A(menuText);
+                Analytics.trackEvent(menuText);
             }
 
         } else if (id == R.id.nav_dealer_list) {
@@ -169,7 +170,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
 
                 menuText = "Dealer List";
                 showFragment(fragment);
-                Analytics.A(menuText);
+                Analytics.trackEvent(menuText);
             }
         } else if (id == R.id.nav_service_info) {
             DealersNearByActivity.selectedItemIndex = 2;
@@ -179,7 +180,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
 
                 menuText = "Service Info";
                 showFragment(fragment);
-                Analytics.A(menuText);
+                Analytics.trackEvent(menuText);
             }
         } else if (id == R.id.nav_about_us) {
             DealersNearByActivity.selectedItemIndex = 3;
@@ -189,12 +190,12 @@ public class DealersNearByActivity extends AppCompatActivity implements
 
                 menuText = "About Us";
                 showFragment(fragment);
-                Analytics.A(menuText);
+                Analytics.trackEvent(menuText);
             }
         } else if (id == R.id.nav_visit_our_website) {
             menuText = "Our Website";
             openWebsite();
-            Analytics.A(menuText);
+            Analytics.trackEvent(menuText);
         } else if (id == R.id.nav_license_agreement) {
             DealersNearByActivity.selectedItemIndex = 6;
             if (!DealersNearByActivity.currentTitle.equals("License Agreement")) {
@@ -203,22 +204,22 @@ public class DealersNearByActivity extends AppCompatActivity implements
 
                 menuText = "License Agreement";
                 showFragment(fragment);
-                Analytics.A(menuText);
+                Analytics.trackEvent(menuText);
             }
         } else if (id == R.id.nav_privacy_notice) {
             menuText = "Privacy Notice";
-            Analytics.A(menuText);
+            Analytics.trackEvent(menuText);
             openPrivacyNotice();
         } else if (id == R.id.nav_terms_of_use) {
             menuText = "Terms of Use";
-            Analytics.A(menuText);
+            Analytics.trackEvent(menuText);
             openTermsOfUse();
         } else {
             DealersNearByActivity.selectedItemIndex = 0;
         }
 
         // The drawer is closed on every selection, including reselecting the current item.
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -244,9 +245,9 @@ public class DealersNearByActivity extends AppCompatActivity implements
             public void run() {
                 // update the frame layout and show the fragment
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                        .a();
-                fragmentTransaction.f(R.id.frame, fragment);
-                fragmentTransaction.d();
+                        .beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
             }
         };
 
@@ -259,8 +260,8 @@ public class DealersNearByActivity extends AppCompatActivity implements
 
         // Back closes an open drawer first, and only leaves the activity when the drawer is
         // already closed.
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }

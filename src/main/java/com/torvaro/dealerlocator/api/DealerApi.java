@@ -5,10 +5,10 @@ import com.torvaro.dealerlocator.model.DealerResponse;
 import com.torvaro.dealerlocator.model.ManualList;
 import com.torvaro.dealerlocator.model.OpeningHours;
 
-import f.b_2;
-import f.q.d_2;
-import f.q.k;
-import f.q.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Every call sends the same two key parameters, ApiAccessKey and MobAppKey. The datetime argument
@@ -16,18 +16,18 @@ import f.q.p;
  */
 public interface DealerApi {
 
-    @d_2("/api/dealer/getall")
-    b_2<DealerResponse> getAllDealers(@p("ApiAccessKey") String apiKey, @p("MobAppKey") String mobAppKey, @p("datetime") String fromDate);
+    @GET("/api/dealer/getall")
+    Call<DealerResponse> getAllDealers(@Query("ApiAccessKey") String apiKey, @Query("MobAppKey") String mobAppKey, @Query("datetime") String fromDate);
 
-    @k("/api/countrycitystate/getallCountries")
-    b_2<CountryList> getAllCountries(@p("ApiAccessKey") String apiKey, @p("MobAppKey") String mobAppKey, @p("datetime") String fromDate);
+    @POST("/api/countrycitystate/getallCountries")
+    Call<CountryList> getAllCountries(@Query("ApiAccessKey") String apiKey, @Query("MobAppKey") String mobAppKey, @Query("datetime") String fromDate);
 
 
 
-    @d_2("/api/managemanual/getall")
-    b_2<ManualList> getManuals(@p("ApiAccessKey") String apiKey, @p("MobAppKey") String mobAppKey);
+    @GET("/api/managemanual/getall")
+    Call<ManualList> getManuals(@Query("ApiAccessKey") String apiKey, @Query("MobAppKey") String mobAppKey);
 
-    @d_2("/api/Dealer/StoreStatus")
-    b_2<OpeningHours> getStoreStatus(@p("ApiAccessKey") String apiKey, @p("MobAppKey") String mobAppKey,@p("id") int dealerId);
+    @GET("/api/Dealer/StoreStatus")
+    Call<OpeningHours> getStoreStatus(@Query("ApiAccessKey") String apiKey, @Query("MobAppKey") String mobAppKey,@Query("id") int dealerId);
 
 }

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class DealersNearByFragment extends Fragment  {
      * example when no fix has been recorded yet, only shows a toast.
      */
     private void fetchCurrentLocation() {
-        if (a.b.f.a.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             locationClient.getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {
@@ -152,7 +153,7 @@ public class DealersNearByFragment extends Fragment  {
                 if (dealers.size() > 0) {
                     // Each search adds another divider decoration to the same RecyclerView, so
                     // repeated searches stack dividers.
-                    recyclerView.i(new DividerItemDecoration(getActivity(), 1, 0));
+                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 0));
                     MapMarkerTag mapMarkerTagOnClickListener = new MapMarkerTag() {
                     };
 
@@ -183,8 +184,8 @@ public class DealersNearByFragment extends Fragment  {
         locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         // Permission is requested only when neither fine nor coarse location is granted, but
         // fetchCurrentLocation itself proceeds only with fine location.
-        if (a.b.f.a.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                a.b.f.a.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             DealersNearByFragment.this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 101);
             return;
         }
@@ -267,7 +268,7 @@ public class DealersNearByFragment extends Fragment  {
 
 
         if (item.getItemId() == R.id.action_map) {
-            FragmentTransaction ft = getFragmentManager().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // Coordinates travel as strings; DealersNearByMapFragment parses them back with
             // Double.parseDouble.
@@ -278,8 +279,8 @@ public class DealersNearByFragment extends Fragment  {
             // Hand over the searched place only when one was selected
             if (!String.valueOf(searchLat).equalsIgnoreCase("0.0") && !String.valueOf(searchLon).equalsIgnoreCase("0.0"))
                 dealerNearByMapFragment.setArguments(bundle);
-            ft.f(R.id.frame, dealerNearByMapFragment);
-            ft.c();
+            ft.replace(R.id.frame, dealerNearByMapFragment);
+            ft.commit();
             return true;
         }
          return super.onOptionsItemSelected(item);

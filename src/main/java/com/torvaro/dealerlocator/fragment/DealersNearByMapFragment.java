@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -31,6 +32,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
@@ -65,9 +67,9 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
 
         // Enables the map's location layer only with fine permission; otherwise both location
         // permissions are requested with code 1, which onRequestPermissionsResult does not handle.
-        if (a.b.f.a.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            map.f(true);
+            map.setMyLocationEnabled(true);
 
         } else {
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -75,7 +77,7 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
     }
 
     private void fetchCurrentLocation() {
-        if (a.b.f.a.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             locationClient.getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {
@@ -164,9 +166,9 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
                 LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 // Centres on the device location, or on the first dealer after sorting, at zoom 8.
                 if (usedCurrentLocation)
-                    map.d(CameraUpdateFactory.newLatLngZoom(currentLatLng, 8));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 8));
                 else
-                    map.d(CameraUpdateFactory.newLatLngZoom(new LatLng(dealers.get(0).getDealerLatitude(), dealers.get(0).getDealerLongitude()), 8));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(dealers.get(0).getDealerLatitude(), dealers.get(0).getDealerLongitude()), 8));
                 // At most 100 markers; indexes past the end of the list are caught below
                 for (int i = 0; i < 100; i++) {
 
@@ -185,31 +187,31 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
                         String dealerMapObject = gson.toJson(dealer);
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .position(latLng)
-                                .k0(dealer.getName())
-                                .j0(dealerMapObject)
+                                .title(dealer.getName())
+                                .snippet(dealerMapObject)
                                 .icon(BitmapDescriptorFactory.defaultMarker(0));
                         InfoWindowAdapter infoWindowAdapter = new InfoWindowAdapter(getActivity());
-                        map.e(infoWindowAdapter);
+                        map.setInfoWindowAdapter(infoWindowAdapter);
                         map.addMarker(markerOptions);
-                        map.g(new GoogleMap.b_2() {
+                        map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                             @Override
-                            public void a(com.google.android.gms.maps.model.c_2 marker) {
+                            public void onInfoWindowClick(Marker marker) {
                                 Gson gson = new Gson();
                                 // Rebuilds the Dealer from the JSON stored on the marker, so
                                 // Dealer must round-trip through Gson.
-                                Dealer selectedDealer = gson.fromJson(marker.a(), Dealer.class);
+                                Dealer selectedDealer = gson.fromJson(marker.getSnippet(), Dealer.class);
                                 Intent intent = new Intent(getActivity(), DealerDetailActivity.class);
                                 intent.putExtra("DealerDetail", selectedDealer);
                                 getActivity().startActivity(intent);
                             }
                         });
-                        map.c().b(true);
+                        map.getUiSettings().setZoomControlsEnabled(true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                map.b(CameraUpdateFactory.b(8));
+                map.animateCamera(CameraUpdateFactory.zoomTo(8));
 
 
             } else {
@@ -238,8 +240,8 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
         locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         // Returns without searching when permission is missing; the search is retried from
         // onRequestPermissionsResult once the permission is granted.
-        if (a.b.f.a.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                a.b.f.a.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             DealersNearByMapFragment.this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 101);
             return;
         }
@@ -281,12 +283,12 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
 
 
         if (item.getItemId() == R.id.action_dealer_list) {
-            FragmentTransaction ft = getFragmentManager().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             // A new list fragment is created without arguments, so the list starts from the device
             // location again.
             Fragment dealerNearByFragment = new DealersNearByFragment();
-            ft.f(R.id.frame, dealerNearByFragment);
-            ft.c();
+            ft.replace(R.id.frame, dealerNearByFragment);
+            ft.commit();
             return true;
         }
          return super.onOptionsItemSelected(item);

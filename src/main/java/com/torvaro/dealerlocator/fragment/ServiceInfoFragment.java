@@ -21,9 +21,9 @@ import com.torvaro.dealerlocator.ui.MapMarkerTag;
 import com.torvaro.dealerlocator.util.AppUtils;
 import com.torvaro.locator.R;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,34 +86,34 @@ public class ServiceInfoFragment extends Fragment {
     private void fetchServices() {
 
         DealerApi apiService =
-                ApiClient.getClient().d(DealerApi.class);
+                ApiClient.getClient().create(DealerApi.class);
         // The dialog is made once and reused, so repeated fetches never stack dialogs.
         if (progressDialog == null) {
             progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
-        b_2<ManualList> call = apiService.getManuals(
+        Call<ManualList> call = apiService.getManuals(
                 "API_KEY_PLACEHOLDER",
                 "com.torvaro.dealerlocator"
         );
 
         // The failure and success callbacks must both dismiss the dialog, or it stays on screen.
-        call.Q(new d_2<ManualList>() {
+        call.enqueue(new Callback<ManualList>() {
             @Override
-            public void a(b_2<ManualList> call, Throwable t) {
+            public void onFailure(Call<ManualList> call, Throwable t) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
             }
 
             @Override
-            public void b(b_2<ManualList> call, l<ManualList> response) {
+            public void onResponse(Call<ManualList> call, Response<ManualList> response) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 // The body is null when the response gives nothing to parse, and then manuals
                 // keeps its earlier value.
-                manualList = response.a();
+                manualList = response.body();
                 if(manualList!=null) {
                     manuals = manualList.getManuals();
                 }

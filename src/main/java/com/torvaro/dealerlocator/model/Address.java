@@ -1,7 +1,7 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,23 +10,23 @@ import java.io.Serializable;
  */
 public class Address implements Serializable
 {
-    @c_2("city")
-    @a_2
+    @SerializedName("city")
+    @Expose
     private String city;
-    @c_2("state")
-    @a_2
+    @SerializedName("state")
+    @Expose
     private String state;
-    @c_2("address1")
-    @a_2
+    @SerializedName("address1")
+    @Expose
     private String address1;
     /**
      * Kept as Object because the payload may hold a non-string value or null for it.
      */
-    @c_2("address2")
-    @a_2
+    @SerializedName("address2")
+    @Expose
     private Object address2;
-    @c_2("postalCode")
-    @a_2
+    @SerializedName("postalCode")
+    @Expose
     private String postalCode;
 
     public String getAddress1() {
@@ -64,7 +64,7 @@ public class Address implements Serializable
     /**
      * Does nothing; the value is dropped and no field is set.
      */
-    public void setPlaceholder(Integer placeholder) {
+    public void setDealerUid(int dealerUid) {
 
     }
 

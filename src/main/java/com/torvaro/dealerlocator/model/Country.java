@@ -1,7 +1,7 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Comparator;
@@ -18,20 +18,20 @@ public class Country implements Serializable,Comparator<Country>
     /**
      * Fields map to JSON keys by the annotated names, not by the Java field names.
      */
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private String code;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("isDeleted")
-    @a_2
+    @SerializedName("isDeleted")
+    @Expose
     private Boolean isDeleted;
     /**
      * Stays null when the payload has no state list, so callers must check before iterating.
      */
-    @c_2("stateList")
-    @a_2
+    @SerializedName("stateList")
+    @Expose
     private List<State> stateList = null;
 
     public String getCode() {

@@ -1,7 +1,7 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ public class CountryList {
     /**
      * Null when the key is absent from the payload, rather than an empty list.
      */
-    @c_2("countries")
-    @a_2
+    @SerializedName("countries")
+    @Expose
     private List<Country> countries = null;
 
     public List<Country> getCountries() {

@@ -1,7 +1,7 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.torvaro.dealerlocator.util.AppUtils;
 import com.google.android.gms.maps.model.LatLng;
@@ -20,59 +20,59 @@ public class Dealer implements Serializable,Comparable<Dealer>
     /**
      * Serialised field names differ from some Java names, for example eMail maps to email.
      */
-    @a_2
-    @c_2("uid")
+    @Expose
+    @SerializedName("uid")
     private Integer uid;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("isDeleted")
+    @Expose
+    @SerializedName("isDeleted")
     private Boolean isDeleted;
-    @a_2
-    @c_2("contactName")
+    @Expose
+    @SerializedName("contactName")
     private String contactName;
-    @a_2
-    @c_2("dealerLatitude")
+    @Expose
+    @SerializedName("dealerLatitude")
     private Double dealerLatitude;
-    @a_2
-    @c_2("dealerLongitude")
+    @Expose
+    @SerializedName("dealerLongitude")
     private Double dealerLongitude;
-    @a_2
-    @c_2("fax")
+    @Expose
+    @SerializedName("fax")
     private String fax;
-    @a_2
-    @c_2("mobile")
+    @Expose
+    @SerializedName("mobile")
     private String mobile;
-    @a_2
-    @c_2("webUrl")
+    @Expose
+    @SerializedName("webUrl")
     private String webUrl;
-    @a_2
-    @c_2("eMail")
+    @Expose
+    @SerializedName("eMail")
     private String email;
-    @a_2
-    @c_2("otherInformation")
+    @Expose
+    @SerializedName("otherInformation")
     private String otherInformation;
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
-    @a_2
-    @c_2("dealerLevel")
+    @Expose
+    @SerializedName("dealerLevel")
     private String dealerLevel;
-    @a_2
-    @c_2("dealerOfYear")
+    @Expose
+    @SerializedName("dealerOfYear")
     private Boolean dealerOfYear;
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @a_2
-    @c_2("dealerAddressDetailModel")
+    @Expose
+    @SerializedName("dealerAddressDetailModel")
     private Address address;
-    @a_2
-    @c_2("dealerServiceTypeModel")
+    @Expose
+    @SerializedName("dealerServiceTypeModel")
     private List<DealerService> serviceTypes = null;
-    @a_2
-    @c_2("dealerTimingModel")
+    @Expose
+    @SerializedName("dealerTimingModel")
     private List<DealerTiming> timings = null;
     /**
      * The user's location, not the dealer's; not bound to JSON, so it is zero until set.

@@ -1,7 +1,7 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ public class DealerResponse
     /**
      * Kept as the raw string from the payload; it is never parsed here.
      */
-    @a_2
-    @c_2("lastUpdatedDate")
+    @Expose
+    @SerializedName("lastUpdatedDate")
     private String lastUpdatedDate;
-    @a_2
-    @c_2("dealers")
+    @Expose
+    @SerializedName("dealers")
     private List<Dealer> dealers = null;
 
     public List<Dealer> getDealers() {

@@ -1,7 +1,7 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,11 +14,11 @@ public class DealerService implements Serializable
     /**
      * A link record pairing one dealer uid with one service type uid.
      */
-    @a_2
-    @c_2("dealer_uid")
+    @Expose
+    @SerializedName("dealer_uid")
     private Integer dealerUid;
-    @a_2
-    @c_2("serviceType_uid")
+    @Expose
+    @SerializedName("serviceType_uid")
     private Integer serviceTypeUid;
 
     public Integer getDealerUid() {
@@ -36,7 +36,7 @@ public class DealerService implements Serializable
     /**
      * Does nothing; the value is dropped.
      */
-    public void setPlaceholder(Integer placeholder) {
+    public void setUid(int uid) {
 
     }
 

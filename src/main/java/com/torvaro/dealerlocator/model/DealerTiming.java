@@ -1,7 +1,7 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,31 +11,31 @@ import java.io.Serializable;
 
 public class DealerTiming implements Serializable
 {
-    @a_2
-    @c_2("uid")
+    @Expose
+    @SerializedName("uid")
     private Integer uid;
     /**
      * The day arrives as an integer, separate from the openingDay text; both come straight from
      * the payload.
      */
-    @a_2
-    @c_2("day")
+    @Expose
+    @SerializedName("day")
     private Integer day;
-    @a_2
-    @c_2("dealer_uid")
+    @Expose
+    @SerializedName("dealer_uid")
     private Integer dealerUid;
-    @a_2
-    @c_2("openingDay")
+    @Expose
+    @SerializedName("openingDay")
     private String openingDay;
     /**
      * The start and end times stay strings, so comparing them as text only works if the format is
      * fixed.
      */
-    @a_2
-    @c_2("startTime")
+    @Expose
+    @SerializedName("startTime")
     private String startTime;
-    @a_2
-    @c_2("endTime")
+    @Expose
+    @SerializedName("endTime")
     private String endTime;
 
     public Integer getDay() {

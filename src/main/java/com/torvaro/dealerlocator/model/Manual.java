@@ -3,28 +3,28 @@ package com.torvaro.dealerlocator.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Manual POJO
  */
 
 public class Manual implements Parcelable{
-    @c_2("ID")
-    @a_2
+    @SerializedName("ID")
+    @Expose
     private String id;
-    @c_2("Manual_Name")
-    @a_2
+    @SerializedName("Manual_Name")
+    @Expose
     private String manualName;
-    @c_2("File_Path")
-    @a_2
+    @SerializedName("File_Path")
+    @Expose
     private String filePath;
-    @c_2("Manual_Date")
-    @a_2
+    @SerializedName("Manual_Date")
+    @Expose
     private String manualDate;
-    @c_2("Last_Modified_By")
-    @a_2
+    @SerializedName("Last_Modified_By")
+    @Expose
     private String lastModifiedBy;
 
     /**

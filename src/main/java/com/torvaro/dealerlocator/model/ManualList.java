@@ -1,13 +1,13 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ManualList {
-    @c_2("manuals")
-    @a_2
+    @SerializedName("manuals")
+    @Expose
     private List<Manual> manuals;
 
     /**

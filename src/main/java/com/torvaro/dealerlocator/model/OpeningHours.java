@@ -1,18 +1,18 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields stay null when their keys are absent from the payload.
  */
 public class OpeningHours {
 
-    @a_2
-    @c_2("day")
+    @Expose
+    @SerializedName("day")
     private Integer day;
-    @a_2
-    @c_2("open")
+    @Expose
+    @SerializedName("open")
     private Boolean open;
 
     public Integer getDay() {

@@ -1,7 +1,7 @@
 package com.torvaro.dealerlocator.model;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Comparator;
@@ -13,20 +13,20 @@ import java.util.Comparator;
 public class State implements Serializable,Comparator<State>
 {
 
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private String code;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("isDeleted")
-    @a_2
+    @SerializedName("isDeleted")
+    @Expose
     private Boolean isDeleted;
     /**
      * The JSON key starts with an uppercase letter, unlike the other keys.
      */
-    @c_2("CountryCode")
-    @a_2
+    @SerializedName("CountryCode")
+    @Expose
     private String countryCode;
 
     public String getCode() {

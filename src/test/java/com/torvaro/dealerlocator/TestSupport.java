@@ -1,0 +1,76 @@
+package com.torvaro.dealerlocator;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import dealerserver.DealerServer;
+
+/** Starts the stand-in dealer server once per JVM, and waits on background work. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static void startServer() throws Exception {
+        if (System.getProperty("dealer.server.running") == null) {
+            String url = System.getProperty("dealer.api.url");
+            int port = Integer.parseInt(url.replaceAll(".*:(\\d+)/?$", "$1"));
+            DealerServer.start(port, Paths.get(System.getProperty("dealer.data")));
+            System.setProperty("dealer.server.running", "true");
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background threads post to it). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Accepts the license and runs the launcher's sync; returns the main screen's intent. */
+    public static Intent syncFromServer() throws Exception {
+        startServer();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("LICENSE_ACCEPT", true).commit();
+        final Activity launcher = Robolectric.buildActivity(UserPreferencesActivity.class).setup().get();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The views under root that show the given text. */
+    public static View findByText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
