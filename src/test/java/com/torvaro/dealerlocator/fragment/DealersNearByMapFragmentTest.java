@@ -1,0 +1,88 @@
+package com.torvaro.dealerlocator.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.torvaro.dealerlocator.DealerDetailActivity;
+import com.torvaro.dealerlocator.DealersNearByActivity;
+import com.torvaro.dealerlocator.TestSupport;
+import com.torvaro.dealerlocator.UserPreferencesActivity;
+import com.torvaro.dealerlocator.model.Dealer;
+import com.torvaro.locator.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DealersNearByMapFragmentTest {
+
+    static GoogleMap mapOf(Fragment fragment) {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        return map[0];
+    }
+
+    @Test
+    public void nearestDealersBecomeMarkersAndTheInfoWindowOpensTheDetail() throws Exception {
+        TestSupport.syncFromServer();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location dallas = new Location(LocationManager.GPS_PROVIDER);
+        dallas.setLatitude(32.78);
+        dallas.setLongitude(-96.80);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(dallas);
+
+        UserPreferencesActivity.gpsLaunch = false;
+        DealersNearByActivity activity = Robolectric.buildActivity(DealersNearByActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+        GoogleMap map = mapOf(fragment);
+        TestSupport.waitFor(() -> map.getMarkers().size() == 5);
+
+        List<Marker> markers = map.getMarkers();
+        String[] nearestFirst = {"Lone Star Reefer Service", "Gulf Coast Transport Refrigeration",
+                "Frio Norte Servicios", "Buckeye Trailer Cooling", "Northern Cold Chain"};
+        for (int i = 0; i < nearestFirst.length; i++) {
+            assertEquals(nearestFirst[i], markers.get(i).getTitle());
+        }
+        assertTrue(map.isMyLocationEnabled());
+        assertEquals(32.78, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(8, map.getCameraPosition().zoom, 0);
+
+        markers.get(1).showInfoWindow();
+        ViewGroup mapView = (ViewGroup) fragment.getChildFragmentManager().findFragmentById(R.id.map).getView();
+        assertTrue(TestSupport.findByText(mapView, "800 Main St\nHouston, Texas 77002") != null);
+        mapView.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DealerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, (int) ((Dealer) detail.getSerializableExtra("DealerDetail")).getUid());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheMapAsksForIt() throws Exception {
+        TestSupport.startServer();
+        UserPreferencesActivity.gpsLaunch = false;
+        DealersNearByActivity activity = Robolectric.buildActivity(DealersNearByActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        assertEquals(0, mapOf(activity.getSupportFragmentManager().findFragmentById(R.id.frame)).getMarkers().size());
+    }
+}
