@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.torvaro.locator.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +60,20 @@ public final class TestSupport {
         return next[0];
     }
 
-    /** The views under root that show the given text. */
+    /** Starts the main screen (map first) and picks a drawer item, as a user would. */
+    public static DealersNearByActivity openFromDrawer(int itemId) throws Exception {
+        UserPreferencesActivity.gpsLaunch = false;
+        DealersNearByActivity main = Robolectric.buildActivity(DealersNearByActivity.class).setup().get();
+        NavigationView navigationView = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(navigationView.getMenu().findItem(itemId));
+        waitFor(() -> true);
+        // the map's location permission request
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return main;
+    }
+
+    /** The first view under root that shows the given text. */
     public static View findByText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
