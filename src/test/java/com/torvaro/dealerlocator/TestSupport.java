@@ -3,9 +3,12 @@ package com.torvaro.dealerlocator;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -58,6 +61,16 @@ public final class TestSupport {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Grants the location permission and gives the device a last known location. */
+    public static void deviceAt(String provider, double latitude, double longitude) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** Starts the main screen (map first) and picks a drawer item, as a user would. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.ScrollView;
 
 import com.torvaro.dealerlocator.database.DealerDatabase;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserPreferencesActivityTest {
@@ -41,6 +43,18 @@ public class UserPreferencesActivityTest {
         final Intent[] main = new Intent[1];
         TestSupport.waitFor(() -> (main[0] = shadowOf(accepted).getNextStartedActivity()) != null);
         assertEquals(DealersNearByActivity.class.getName(), main[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheLauncherSkipsTheSyncWithAToast() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("LICENSE_ACCEPT", true).commit();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        UserPreferencesActivity launcher = Robolectric.buildActivity(UserPreferencesActivity.class).setup().get();
+        assertEquals(DealersNearByActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(context.getString(R.string.text_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new DealerDatabase(context).getInactiveCountries().size());
     }
 
     @Test

@@ -45,13 +45,4 @@ public class ToggleSwitch extends LinearLayout {
             getChildAt(i).setSelected(i == position);
         }
     }
-
-    public int getCheckedPosition() {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i).isSelected()) {
-                return i;
-            }
-        }
-        return -1;
-    }
 }

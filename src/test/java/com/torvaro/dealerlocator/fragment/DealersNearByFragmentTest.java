@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -55,12 +53,7 @@ public class DealersNearByFragmentTest {
 
     private void startWithGpsOff() throws Exception {
         TestSupport.syncFromServer();
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location toronto = new Location(LocationManager.NETWORK_PROVIDER);
-        toronto.setLatitude(43.65);
-        toronto.setLongitude(-79.38);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(toronto);
+        TestSupport.deviceAt(LocationManager.NETWORK_PROVIDER, 43.65, -79.38);
         UserPreferencesActivity.gpsLaunch = true;
         activity = Robolectric.buildActivity(DealersNearByActivity.class).setup().get();
         TestSupport.waitFor(() -> shown() instanceof DealersNearByFragment);

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -42,12 +38,7 @@ public class DealersNearByMapFragmentTest {
     @Test
     public void nearestDealersBecomeMarkersAndTheInfoWindowOpensTheDetail() throws Exception {
         TestSupport.syncFromServer();
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location dallas = new Location(LocationManager.GPS_PROVIDER);
-        dallas.setLatitude(32.78);
-        dallas.setLongitude(-96.80);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(dallas);
+        TestSupport.deviceAt(LocationManager.GPS_PROVIDER, 32.78, -96.80);
 
         UserPreferencesActivity.gpsLaunch = false;
         DealersNearByActivity activity = Robolectric.buildActivity(DealersNearByActivity.class).setup().get();

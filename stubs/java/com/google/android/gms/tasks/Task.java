@@ -9,10 +9,6 @@ public class Task<TResult> {
         this.result = result;
     }
 
-    public TResult getResult() {
-        return result;
-    }
-
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         listener.onSuccess(result);
         return this;
