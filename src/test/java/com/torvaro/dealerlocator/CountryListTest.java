@@ -1,6 +1,7 @@
 package com.torvaro.dealerlocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,9 @@ public class CountryListTest {
     public void unitedStatesLeadsThroughItsStatesToTheirDealers() throws Exception {
         Activity main = countryList();
         assertEquals("Canada | 1 Dealer Present\nMexico | 1 Dealer Present\nUnited States | 3 Dealers Present\n", rows(main));
+        RecyclerView countries = main.findViewById(R.id.dealer_recycler_view);
+        // the theme's divider below each row
+        assertTrue(countries.getLayoutManager().getBottomDecorationHeight(countries.getChildAt(0)) > 0);
 
         Activity states = tapRow(main, 2, StateListActivity.class);
         // California has no dealer, and the deleted Amarillo dealer is not counted
