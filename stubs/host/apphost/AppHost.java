@@ -1,7 +1,7 @@
 // The start runner: Robolectric is the app's Android host here (see README). This runner starts the
 // stand-in dealer server, launches the launcher activity as Android does, prints the texts that
 // each screen shows, and follows the activity that the screen opens. The system property "taps"
-// ("Accept,Dealers List" say) taps the views with those texts in turn, as a user would.
+// (comma-separated texts, "Accept" say) taps the views that show those texts in turn, as a user would.
 // Run: mvn -q test -Dtest=AppHost -Dtaps=Accept
 package apphost;
 
@@ -59,21 +59,21 @@ public class AppHost {
                     print(activity);
                 }
             }
-            if (next != null && next.getComponent() == null) {
-                // not an activity of this app: a permission request, a browser page
-                System.out.println("> opens " + next);
-                next = null;
-            }
             intent = next;
         }
     }
 
-    /** Runs the main looper until the activity opens another one, or two quiet seconds pass. */
+    /**
+     * Runs the main looper until the activity opens another of this app's activities, or two quiet
+     * seconds pass. What it opens outside the app (a permission request, a web page) is printed.
+     */
     private static Intent settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("> opens " + next);
+            } else if (next != null) {
                 return next;
             }
             Thread.sleep(20);
