@@ -41,12 +41,6 @@ public class DealersNearByActivityTest {
         return activity;
     }
 
-    private void select(DealersNearByActivity activity, int itemId) throws Exception {
-        NavigationView navigationView = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(navigationView.getMenu().findItem(itemId));
-        TestSupport.waitFor(() -> true);
-    }
-
     @Test
     public void eachDrawerItemShowsItsFragmentAndTitle() throws Exception {
         DealersNearByActivity activity = start();
@@ -58,7 +52,7 @@ public class DealersNearByActivityTest {
         String[] titles = {"Dealers List", "Service Info", "About Us", "License Agreement", "Dealers Nearby"};
         NavigationView navigationView = activity.findViewById(R.id.nav_view);
         for (int i = 0; i < items.length; i++) {
-            select(activity, items[i]);
+            TestSupport.select(activity, items[i]);
             assertTrue(fragments[i].isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.frame)));
             assertEquals(titles[i], activity.getSupportActionBar().getTitle());
             assertTrue(navigationView.getMenu().findItem(items[i]).isChecked());
@@ -68,7 +62,7 @@ public class DealersNearByActivityTest {
     @Test
     public void licenseAgreementFromTheDrawerHidesAcceptAndScrollsToTheEnd() throws Exception {
         DealersNearByActivity activity = start();
-        select(activity, R.id.nav_license_agreement);
+        TestSupport.select(activity, R.id.nav_license_agreement);
         assertFalse(activity.findViewById(R.id.accept).isShown());
         ScrollView scrollView = activity.findViewById(R.id.scrollView);
         activity.findViewById(R.id.fab).performClick();
@@ -84,7 +78,7 @@ public class DealersNearByActivityTest {
                 "https://www.vendor.example/truck-trailer/en/north-america/privacy-notice/",
                 "https://www.vendor.example/truck-trailer/en/north-america/terms-of-use/"};
         for (int i = 0; i < items.length; i++) {
-            select(activity, items[i]);
+            TestSupport.select(activity, items[i]);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(urls[i], intent.getDataString());
@@ -93,7 +87,7 @@ public class DealersNearByActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         for (int item : items) {
             ShadowToast.reset();
-            select(activity, item);
+            TestSupport.select(activity, item);
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
             assertEquals(activity.getString(R.string.text_internet_connection), ShadowToast.getTextOfLatestToast());
         }

@@ -19,6 +19,7 @@ import com.torvaro.locator.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
@@ -52,6 +53,11 @@ public final class TestSupport {
         }
     }
 
+    /** Waits until the screen has loaded, as a user waits for its progress dialog to go. */
+    public static void waitForLoaded() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Accepts the license and runs the launcher's sync; returns the main screen's intent. */
     public static Intent syncFromServer() throws Exception {
         startServer();
@@ -73,13 +79,18 @@ public final class TestSupport {
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
+    /** Picks a drawer item and waits until its screen has loaded. */
+    public static void select(DealersNearByActivity main, int itemId) throws Exception {
+        NavigationView navigationView = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(navigationView.getMenu().findItem(itemId));
+        waitForLoaded();
+    }
+
     /** Starts the main screen (map first) and picks a drawer item, as a user would. */
     public static DealersNearByActivity openFromDrawer(int itemId) throws Exception {
         UserPreferencesActivity.gpsLaunch = false;
         DealersNearByActivity main = Robolectric.buildActivity(DealersNearByActivity.class).setup().get();
-        NavigationView navigationView = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(navigationView.getMenu().findItem(itemId));
-        waitFor(() -> true);
+        select(main, itemId);
         // the map's location permission request
         while (shadowOf(main).getNextStartedActivity() != null) {
         }

@@ -42,7 +42,7 @@ public class DealersNearByFragmentTest {
         EditText box = (EditText) shown().getChildFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView();
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.waitFor(() -> true);
+        TestSupport.waitForLoaded();
     }
 
     private View row(int position) throws Exception {
