@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
@@ -32,6 +33,7 @@ public class DealersNearByMapFragmentTest {
     static GoogleMap mapOf(Fragment fragment) {
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
         return map[0];
     }
 

@@ -1,10 +1,12 @@
 // Stand-in for Google Play services (not served for this support-library build; see README).
-// No map is drawn: the map keeps its markers and camera; a marker's info window is shown as a view
-// in the map fragment, and a tap on it reaches the info window click listener.
+// No map is drawn: the map keeps its markers and camera, and shows each marker as a view with its
+// title in the map fragment; a tap on it shows the marker's info window above them, and a tap on
+// the window reaches the info window click listener.
 package com.google.android.gms.maps;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -33,14 +35,25 @@ public final class GoogleMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener infoWindowClickListener;
     private boolean myLocationEnabled;
+    private View shownWindow;
 
     GoogleMap(ViewGroup container) {
         this.container = container;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
+        final Marker marker = new Marker(this, options);
         markers.add(marker);
+        TextView view = new TextView(container.getContext());
+        view.setText(marker.getTitle());
+        view.setPadding(16, 16, 16, 16);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                marker.showInfoWindow();
+            }
+        });
+        container.addView(view);
         return marker;
     }
 
@@ -91,8 +104,9 @@ public final class GoogleMap {
         if (window == null) {
             return;
         }
-        container.removeAllViews();
-        container.addView(window);
+        container.removeView(shownWindow);
+        container.addView(window, 0);
+        shownWindow = window;
         window.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
