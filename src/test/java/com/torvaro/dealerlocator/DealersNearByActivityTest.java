@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,7 @@ public class DealersNearByActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w240dp-h160dp") // a screen that the license overflows
     public void licenseAgreementFromTheDrawerHidesAcceptAndScrollsToTheEnd() throws Exception {
         DealersNearByActivity activity = start();
         TestSupport.select(activity, R.id.nav_license_agreement);

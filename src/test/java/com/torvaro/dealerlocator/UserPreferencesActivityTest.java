@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserPreferencesActivityTest {
 
     @Test
+    @Config(qualifiers = "w240dp-h160dp") // a screen that the license overflows
     public void launcherOpensLicenseUntilAcceptedThenTheMainScreen() throws Exception {
         TestSupport.startServer();
         UserPreferencesActivity launcher = Robolectric.buildActivity(UserPreferencesActivity.class).setup().get();
