@@ -90,10 +90,10 @@ public class DealerDatabase extends SQLiteOpenHelper {
         values.put("country_name", country.getName());
         Log.i("ACTIVE", "......." + country.getIsDeleted());
         try {
-            // The existence check compares codes case-insensitively, but the update matches the
-            // exact code. A code stored as "us" and received as "US" is found but not updated.
+            // The existence check and the update both compare codes case-insensitively, so a code
+            // stored as "us" and received as "US" is updated.
             if (countryExists(country.getCode())) {
-                database.update("country", values, "country_code=?", new String[]{country.getCode()});
+                database.update("country", values, "lower(country_code)=?", new String[]{country.getCode().toLowerCase()});
             } else {
                 database.insert("country", null, values);
             }
@@ -113,10 +113,9 @@ public class DealerDatabase extends SQLiteOpenHelper {
         values.put("active", state.getIsDeleted());
         values.put("country_code", state.getCountryCode());
         try {
-            // Same case mismatch as countries: existence is checked with lower(), but the update
-            // uses exact codes.
+            // As for countries, existence and update both compare codes with lower().
             if (stateExists(state.getCountryCode(), state.getCode())) {
-                database.update("state", values, "country_code=? and state_code=?", new String[]{state.getCountryCode(), state.getCode()});
+                database.update("state", values, "lower(country_code)=? and lower(state_code)=?", new String[]{state.getCountryCode().toLowerCase(), state.getCode().toLowerCase()});
             } else {
                 database.insert("state", null, values);
 
@@ -348,6 +347,7 @@ public class DealerDatabase extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
 
         return countries;
     }
@@ -359,8 +359,9 @@ public class DealerDatabase extends SQLiteOpenHelper {
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM dealer WHERE active =0", null);
-
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -417,7 +418,9 @@ public class DealerDatabase extends SQLiteOpenHelper {
         String countryLowerCase = country.toLowerCase();
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM dealer WHERE  lower(dealer_country)=? and active=0", new String[]{countryLowerCase});
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
 
     }
 
@@ -455,9 +458,11 @@ public class DealerDatabase extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
-        } else
+        } else {
+            cursor.close();
             return null;
-
+        }
+        cursor.close();
         return states;
     }
 
@@ -469,8 +474,9 @@ public class DealerDatabase extends SQLiteOpenHelper {
         String stateLowerCase = state.toLowerCase();
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM dealer WHERE  lower(address_state)=? and active=0", new String[]{stateLowerCase});
-
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public List<Dealer> getDealersByCountry(String country) {

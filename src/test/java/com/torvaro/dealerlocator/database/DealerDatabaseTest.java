@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class DealerDatabaseTest {
@@ -64,6 +65,15 @@ public class DealerDatabaseTest {
         assertEquals(1, database.getStatesByCountry("US").size());
         assertEquals("Texas", database.getStatesByCountry("US").get(0).getName());
         assertNull(database.getStatesByCountry("MX"));
+    }
+
+    @Test
+    public void listingStatesLeavesNoCursorOpen() {
+        database.getReadableDatabase();
+        ShadowCloseGuard.reset();
+        database.getStatesByCountry("US");
+        database.getStatesByCountry("MX");
+        assertEquals("[]", ShadowCloseGuard.getErrors().toString());
     }
 
     @Test
