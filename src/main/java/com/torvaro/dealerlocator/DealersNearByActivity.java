@@ -78,7 +78,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
         navigationView.setNavigationItemSelectedListener(this);
 
         // Only on a fresh start. After a recreation the fragment manager restores the fragment,
-        // and the static fields keep their values.
+        // and the section saved with it sets the static fields and the title again.
         if (savedInstanceState == null) {
             selectedItemIndex = 0;
             currentTitle = "Dealers Nearby";
@@ -91,8 +91,19 @@ public class DealersNearByActivity extends AppCompatActivity implements
             else
                 fragment = new DealersNearByMapFragment();
             showFragment(fragment);
+        } else {
+            selectedItemIndex = savedInstanceState.getInt("selectedItemIndex");
+            currentTitle = savedInstanceState.getString("currentTitle");
+            updateTitle();
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedItemIndex", selectedItemIndex);
+        outState.putString("currentTitle", currentTitle);
     }
 
     /**

@@ -24,10 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
+import com.sun.net.httpserver.HttpServer;
+
 import dealerserver.DealerServer;
 
 /** Starts the stand-in dealer server once per JVM, and waits on background work. */
 public final class TestSupport {
+    private static HttpServer server;
+
     private TestSupport() {
     }
 
@@ -35,9 +39,15 @@ public final class TestSupport {
         if (System.getProperty("dealer.server.running") == null) {
             String url = System.getProperty("dealer.api.url");
             int port = Integer.parseInt(url.replaceAll(".*:(\\d+)/?$", "$1"));
-            DealerServer.start(port, Paths.get(System.getProperty("dealer.data")));
+            server = DealerServer.start(port, Paths.get(System.getProperty("dealer.data")));
             System.setProperty("dealer.server.running", "true");
         }
+    }
+
+    /** Stops the server that startServer started, so that requests fail; the next startServer starts it again. */
+    public static void stopServer() {
+        server.stop(0);
+        System.clearProperty("dealer.server.running");
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */

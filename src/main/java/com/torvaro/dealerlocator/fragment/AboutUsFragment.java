@@ -54,11 +54,9 @@ public class AboutUsFragment extends Fragment {
 	private String formatLastUpdateDate() {
 		String formattedDate = "";
 		try {
-			// With no stored value the fallback is the current time in milliseconds, a digit
-			// string that the stamp pattern reads with different field boundaries, so the shown
-			// date is not today's.
-			String dateInString = prefs.getString("lastUpdateTime", "" +
-					System.currentTimeMillis());
+			// With no stored value the fallback is the current time, written as such a stamp.
+			String dateInString = prefs.getString("lastUpdateTime",
+					new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
 			Date date = new SimpleDateFormat("yyyyMMddHHmmss").parse(dateInString);
 
 			SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");

@@ -41,6 +41,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -55,22 +56,22 @@ public class DealersNearByFragment extends Fragment  {
     DealerDatabase repository;
     List<Dealer> dealers;
     /**
-     * Static, so the inflated view outlives this instance and is shared by any later instance of
-     * the fragment.
+     * The inflated view, kept by this instance only.
      */
-    private static View cachedView;
+    private View cachedView;
     private Location lastLocation;
     private double searchLat;
     private double searchLon;
     private FusedLocationProviderClient locationClient;
 
     /**
-     * Reads the last known location only when fine location is granted; a null location, for
-     * example when no fix has been recorded yet, only shows a toast.
+     * Reads the last known location only when fine or coarse location is granted; a null location,
+     * for example when no fix has been recorded yet, only shows a toast.
      */
     private void fetchCurrentLocation() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ==
-                PackageManager.PERMISSION_GRANTED) {
+                PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(),
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationClient.getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {
                         @Override
@@ -107,8 +108,8 @@ public class DealersNearByFragment extends Fragment  {
 
         @Override
         protected String doInBackground(String... params) {
-            // Clears the shared list before it is replaced; an adapter still holding the old list
-            // sees it empty.
+            // Clears the old list before it is replaced; the adapter shows a copy of it, so the
+            // list on screen stays whole.
             if (dealers != null) {
                 dealers.clear();
             }
@@ -151,13 +152,13 @@ public class DealersNearByFragment extends Fragment  {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             if (success != null) {
                 if (dealers.size() > 0) {
-                    // Each search adds another divider decoration to the same RecyclerView, so
-                    // repeated searches stack dividers.
-                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 0));
+                    // The divider is added by the first search only; later ones reuse it.
+                    if (recyclerView.getItemDecorationCount() == 0)
+                        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 0));
                     MapMarkerTag mapMarkerTagOnClickListener = new MapMarkerTag() {
                     };
 
-                    recyclerView.setAdapter(new NearbyDealerAdapter(dealers, R.layout.dealer_item_row_with_distance, getActivity(), mapMarkerTagOnClickListener));
+                    recyclerView.setAdapter(new NearbyDealerAdapter(new ArrayList<>(dealers), R.layout.dealer_item_row_with_distance, getActivity(), mapMarkerTagOnClickListener));
                 } else {
                     noDealerView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
@@ -182,13 +183,6 @@ public class DealersNearByFragment extends Fragment  {
         // early.
         repository = new DealerDatabase(getActivity());
         locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
-        // Permission is requested only when neither fine nor coarse location is granted, but
-        // fetchCurrentLocation itself proceeds only with fine location.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            DealersNearByFragment.this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 101);
-            return;
-        }
         // Places must be initialised before the autocomplete fragment is used, and initialisation
         // runs only once per process.
         if (!Places.isInitialized())
@@ -217,6 +211,13 @@ public class DealersNearByFragment extends Fragment  {
                                                         }
         );
         autocompleteFragment.setText("");
+        // Permission is requested only when neither fine nor coarse location is granted; the
+        // place search is set up already, and the location search waits for the answer.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            DealersNearByFragment.this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 101);
+            return;
+        }
         // Skipped when UserPreferencesActivity.gpsLaunch is set, so no automatic location search
         // runs in that case.
         if (!UserPreferencesActivity.gpsLaunch) {

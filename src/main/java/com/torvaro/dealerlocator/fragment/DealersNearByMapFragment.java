@@ -56,7 +56,7 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
      */
     double searchLat = 0;
     double searchLon = 0;
-    private static View cachedView;
+    private View cachedView;
     private Location lastLocation;
     private FusedLocationProviderClient locationClient;
 
@@ -66,7 +66,7 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
         map = googleMap;
 
         // Enables the map's location layer only with fine permission; otherwise both location
-        // permissions are requested with code 1, which onRequestPermissionsResult does not handle.
+        // permissions are requested with code 1, and onRequestPermissionsResult enables it.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             map.setMyLocationEnabled(true);
@@ -78,7 +78,8 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
 
     private void fetchCurrentLocation() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ==
-                PackageManager.PERMISSION_GRANTED) {
+                PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(),
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationClient.getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {
                         @Override
@@ -96,9 +97,16 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
         }
     }
 
-    public void searchDealersNear(Location result) {
-        DealerMapLoadTask dealerMapLoadTask = new DealerMapLoadTask(result);
-        dealerMapLoadTask.execute();
+    public void searchDealersNear(final Location result) {
+        // The markers go on the map, so the search starts once the map has been handed over.
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map = googleMap;
+                DealerMapLoadTask dealerMapLoadTask = new DealerMapLoadTask(result);
+                dealerMapLoadTask.execute();
+            }
+        });
 
     }
 
@@ -234,8 +242,7 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
         repository = new DealerDatabase(getActivity());
         mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
-        // onMapReady may run after the dealer task finishes; onPostExecute assumes map is already
-        // set.
+        // onMapReady may run after the location is known; searchDealersNear waits for the map.
         mapFragment.getMapAsync(this);
         locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         // Returns without searching when permission is missing; the search is retried from
@@ -298,6 +305,10 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
+        // Whichever request was answered, the map shows the location once fine location is granted.
+        if (map != null && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
         switch (requestCode) {
             case 101: {
                 // If request is cancelled, the result arrays are empty.

@@ -36,6 +36,7 @@ public class ServiceInfoFragment extends Fragment {
     List<Manual> manuals;
     ProgressDialog progressDialog;
     TextView noDataText;
+    Call<ManualList> call;
 
     public ServiceInfoFragment() {
         // Required empty public constructor
@@ -92,7 +93,7 @@ public class ServiceInfoFragment extends Fragment {
             progressDialog = AppUtils.createProgressDialog(getContext());
         }
         progressDialog.show();
-        Call<ManualList> call = apiService.getManuals(
+        call = apiService.getManuals(
                 "API_KEY_PLACEHOLDER",
                 "com.torvaro.dealerlocator"
         );
@@ -104,6 +105,7 @@ public class ServiceInfoFragment extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                noDataText.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -143,6 +145,18 @@ public class ServiceInfoFragment extends Fragment {
             recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 0));
             recyclerView.setAdapter(new ServiceInfoAdapter(manuals, R.layout.service_info_item_row, getActivity(), new MapMarkerTag() {
             }));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The request and its dialog end with the screen.
+        if (call != null) {
+            call.cancel();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DealersNearByFragmentTest {
@@ -86,6 +89,31 @@ public class DealersNearByFragmentTest {
         TestSupport.waitFor(() -> map.getMarkers().size() == 5);
         // centred on the dealer nearest to the searched place, not on the device in Toronto
         assertEquals(32.7767, map.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void placeSearchWorksOnceTheLocationPermissionIsGranted() throws Exception {
+        TestSupport.syncFromServer();
+        UserPreferencesActivity.gpsLaunch = true;
+        activity = Robolectric.buildActivity(DealersNearByActivity.class).setup().get();
+        TestSupport.waitFor(() -> shown() instanceof DealersNearByFragment);
+        TestSupport.deviceAt(LocationManager.NETWORK_PROVIDER, 43.65, -79.38);
+        shown().onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        search("32.78, -96.80");
+        assertEquals("Lone Star Reefer Service", ((TextView) row(0).findViewById(R.id.title)).getText());
+    }
+
+    @Test
+    public void aSecondSearchLeavesTheShownListWholeUntilItsResultsArrive() throws Exception {
+        startWithGpsOff();
+        search("32.78, -96.80");
+        RecyclerView list = activity.findViewById(R.id.dealer_near_by_recycler_view);
+        // the search's background work runs at once, its result is not handed over yet
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EditText box = (EditText) shown().getChildFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView();
+        box.setText("41.50, -81.69");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -66,6 +69,27 @@ public class DealersNearByMapFragmentTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DealerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, (int) ((Dealer) detail.getSerializableExtra("DealerDetail")).getUid());
+
+        // a search that ends before the map is handed over still puts its markers on the map
+        DealersNearByMapFragment mapFragment = (DealersNearByMapFragment) fragment;
+        mapFragment.map = null;
+        mapFragment.searchDealersNear(new Location(LocationManager.GPS_PROVIDER));
+        TestSupport.waitFor(() -> map.getMarkers().size() == 10);
+    }
+
+    @Test
+    public void withCoarseLocationOnlyTheMapShowsTheNearestDealers() throws Exception {
+        TestSupport.syncFromServer();
+        TestSupport.deviceAt(LocationManager.GPS_PROVIDER, 32.78, -96.80);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        UserPreferencesActivity.gpsLaunch = false;
+        DealersNearByActivity activity = Robolectric.buildActivity(DealersNearByActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        GoogleMap map = mapOf(activity.getSupportFragmentManager().findFragmentById(R.id.frame));
+        TestSupport.waitFor(() -> map.getMarkers().size() == 5);
+        assertEquals("Lone Star Reefer Service", map.getMarkers().get(0).getTitle());
     }
 
     @Test

@@ -39,6 +39,16 @@ public class ServiceInfoFragmentTest {
     }
 
     @Test
+    public void aFailedRequestShowsTheNoDataText() throws Exception {
+        TestSupport.startServer();
+        TestSupport.stopServer();
+        DealersNearByActivity activity = TestSupport.openFromDrawer(R.id.nav_service_info);
+        TextView message = activity.findViewById(R.id.no_data_text);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(activity.getString(R.string.text_no_data), message.getText().toString());
+    }
+
+    @Test
     public void offlineShowsTheConnectionMessage() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
