@@ -25,17 +25,16 @@ import java.util.List;
 public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.CountryViewHolder> {
 
   private
-  static List<Country> countries;
+  List<Country> countries;
   private
-  static Context appContext;
+  Context appContext;
   DealerDatabase database;
   private int layoutId;
   private MapMarkerTag listener;
 
   public CountryListAdapter(List<Country> data, int layoutId, Context context,
                             MapMarkerTag listener) {
-    // The list is static and shared by every instance, because the static view holder reads it on
-    // click; a newer adapter replaces the list used by older ones.
+    // Each adapter keeps its own list, which its view holders read on click.
     this.countries = data;
     // Sorts the caller's list in place, so the caller sees the new order too.
     Collections.sort(this.countries, Country.NAME_COMPARATOR);
@@ -103,7 +102,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     return countries.size();
   }
 
-  public static class CountryViewHolder extends RecyclerView.ViewHolder
+  public class CountryViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
     TextView titleView, totalStateView;
 
@@ -117,8 +116,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     @Override
     public void onClick(View v) {
 
-      // getAdapterPosition can return NO_POSITION (-1) during a layout change, and get would then
-      // throw.
+      // A row with no adapter position, as during a layout change, opens nothing.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       String countryName = countries.get(getAdapterPosition()).getName();
       Intent i = null;
       // Both the United States and Canada open the state list. The match ignores case.

@@ -24,16 +24,15 @@ import java.util.List;
 public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.DealerViewHolder> {
 
   private
-  static List<Dealer> dealers;
+  List<Dealer> dealers;
   private
-  static Context appContext;
+  Context appContext;
   private int layoutId;
   private MapMarkerTag listener;
 
   public DealerListAdapter(List<Dealer> data, int layoutId, Context context,
                            MapMarkerTag listener) {
-    // This static list is shared by every instance and sorted in place, so the caller's list is
-    // reordered too.
+    // The caller's list is kept by this adapter and sorted in place, so it is reordered too.
     this.dealers = data;
     Collections.sort(this.dealers, Dealer.NAME_COMPARATOR);
     this.layoutId = layoutId;
@@ -48,8 +47,8 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
 
     Address address = dealers.get(position).getAddress();
 
-    // With no address, the address view is left as it is, so a recycled row can keep text from an
-    // earlier dealer.
+    // With no address, the address view is emptied, so a recycled row keeps no earlier dealer's
+    // text.
     if (address != null) {
       String city = address.getCity();
       String state = address.getState();
@@ -63,6 +62,8 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
         builder.append(", ").append(state);
       }
       holder.addressView.setText(builder.toString());
+    } else {
+      holder.addressView.setText("");
     }
 
 
@@ -86,7 +87,7 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
     return dealers.size();
   }
 
-  public static class DealerViewHolder extends RecyclerView.ViewHolder
+  public class DealerViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
     TextView titleView, addressView;
 
@@ -99,8 +100,10 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
 
     @Override
     public void onClick(View v) {
-      // The tap is resolved through the static list, so it follows whichever adapter instance was
-      // created last.
+      // A row with no adapter position, as during a layout change, opens nothing.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       Dealer dealer = dealers.get(getAdapterPosition());
       Analytics.trackEvent("From Dealer List - " + dealer.getName());
       Intent i = new Intent(appContext, DealerDetailActivity.class);

@@ -26,17 +26,17 @@ import java.util.List;
 public class NearbyDealerAdapter extends RecyclerView.Adapter<NearbyDealerAdapter.NearbyDealerViewHolder> {
 
   private
-  static List<Dealer> dealers;
+  List<Dealer> dealers;
   private
-  static Context appContext;
+  Context appContext;
   private int layoutId;
   private MapMarkerTag listener;
   private SharedPreferences prefs;
 
   public NearbyDealerAdapter(List<Dealer> data, int layoutId, Context context,
                              MapMarkerTag listener) {
-    // This list is static and shared across instances. It is sorted in place below using Dealer's
-    // natural ordering, so Dealer must implement Comparable.
+    // This list is kept by this adapter. It is sorted in place below using Dealer's natural
+    // ordering, so Dealer must implement Comparable.
     this.dealers = data;
     this.layoutId = layoutId;
     this.appContext = context;
@@ -57,20 +57,19 @@ public class NearbyDealerAdapter extends RecyclerView.Adapter<NearbyDealerAdapte
       double dealerDistance =  AppUtils.haversineDistance(dealers.get(position).getDealerLatitude(),dealers.get(position).getDealerLongitude(),
           dealers.get(position).getLatitude(),
           dealers.get(position).getLongitude(), "miles"); // in miles
-      // The raw double is printed with no rounding, so the text can read like "12.3456789 miles".
-      holder.distanceView.setText(String.valueOf(dealerDistance) + " miles");
+      // Rounded to two decimals, so the text reads like "12.35 miles".
+      holder.distanceView.setText(String.format("%.2f", dealerDistance) + " miles");
     }else{
       double dealerDistance =  AppUtils.haversineDistance(dealers.get(position).getDealerLatitude(),dealers.get(position).getDealerLongitude(),
           dealers.get(position).getLatitude(),
           dealers.get(position).getLongitude(), "K"); // in km
-      holder.distanceView.setText(String.valueOf(dealerDistance) + " km");
+      holder.distanceView.setText(String.format("%.2f", dealerDistance) + " km");
     }
 
 
     Address address = dealers.get(position).getAddress();
 
-    // As in the other lists, a null address leaves this row's address text from its previous
-    // binding.
+    // As in the dealer list, a null address empties this row's address text.
     if (address != null) {
       String city = address.getCity();
       String state = address.getState();
@@ -83,6 +82,8 @@ public class NearbyDealerAdapter extends RecyclerView.Adapter<NearbyDealerAdapte
         builder.append(", ").append(state);
       }
       holder.addressView.setText(builder.toString());
+    } else {
+      holder.addressView.setText("");
     }
   }
 
@@ -104,7 +105,7 @@ public class NearbyDealerAdapter extends RecyclerView.Adapter<NearbyDealerAdapte
     return dealers.size();
   }
 
-  public static class NearbyDealerViewHolder extends RecyclerView.ViewHolder
+  public class NearbyDealerViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
     TextView titleView, addressView, distanceView;
 
@@ -118,7 +119,10 @@ public class NearbyDealerAdapter extends RecyclerView.Adapter<NearbyDealerAdapte
 
     @Override
     public void onClick(View v) {
-      // Reads the static list, so a tap resolves against the last constructed adapter's data.
+      // A row with no adapter position, as during a layout change, opens nothing.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       Dealer dealer = dealers.get(getAdapterPosition());
       Analytics.trackEvent("From Near by Dealer List - " + dealer.getName());
       Intent i = new Intent(appContext, DealerDetailActivity.class);

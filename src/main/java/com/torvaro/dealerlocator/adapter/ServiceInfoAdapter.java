@@ -23,16 +23,15 @@ import java.util.List;
 public class ServiceInfoAdapter extends RecyclerView.Adapter<ServiceInfoAdapter.ServiceInfoViewHolder> {
 
   private
-  static List<Manual> serviceInfos;
+  List<Manual> serviceInfos;
   private
-  static Context appContext;
+  Context appContext;
   private int layoutId;
   private MapMarkerTag listener;
 
   public ServiceInfoAdapter(List<Manual> data, int layoutId, Context context,
       MapMarkerTag listener) {
-    // Kept static so the static view holder can reach it on click; a new instance replaces the
-    // data for every existing holder.
+    // Kept by this adapter, whose view holders reach it on click.
     this.serviceInfos = data;
     this.layoutId = layoutId;
     this.appContext = context;
@@ -64,7 +63,7 @@ public class ServiceInfoAdapter extends RecyclerView.Adapter<ServiceInfoAdapter.
     return serviceInfos.size();
   }
 
-  public static class ServiceInfoViewHolder extends RecyclerView.ViewHolder
+  public class ServiceInfoViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
 
     TextView titleView;
@@ -77,7 +76,10 @@ public class ServiceInfoAdapter extends RecyclerView.Adapter<ServiceInfoAdapter.
 
     @Override
     public void onClick(View v) {
-      // Returns NO_POSITION (-1) if the row is not bound at the moment, in which case get throws.
+      // A row with no adapter position, as during a layout change, opens nothing.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       Manual manual = serviceInfos.get(getAdapterPosition());
       Analytics.trackEvent("From Service Info - " + manual.getManualName());
 

@@ -24,9 +24,9 @@ import java.util.List;
 public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.StateViewHolder> {
 
   private
-  static List<State> states;
+  List<State> states;
   private
-  static Context appContext;
+  Context appContext;
   DealerDatabase database;
   private int layoutId;
   private MapMarkerTag listener;
@@ -36,8 +36,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
    */
   public StateListAdapter(List<State> data, String country, int layoutId, Context context,
                           MapMarkerTag listener) {
-    // Static and shared by every instance, and sorted in place, so the caller's list order
-    // changes.
+    // Kept by this adapter and sorted in place, so the caller's list order changes.
     this.states = data;
     Collections.sort(this.states, State.NAME_ORDER);
     this.layoutId = layoutId;
@@ -75,7 +74,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
     return states.size();
   }
 
-  public static class StateViewHolder extends RecyclerView.ViewHolder
+  public class StateViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
     TextView titleView, totalStateView;
 
@@ -88,6 +87,10 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
 
     @Override
     public void onClick(View v) {
+      // A row with no adapter position, as during a layout change, opens nothing.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       State state = states.get(getAdapterPosition());
       // Concatenating the State object uses its toString, not necessarily its name.
       Analytics.trackEvent("From State - " + state);
