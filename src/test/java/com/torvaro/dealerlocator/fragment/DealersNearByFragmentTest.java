@@ -41,10 +41,14 @@ public class DealersNearByFragmentTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
-    private void search(String text) throws Exception {
+    private void type(String text) {
         EditText box = (EditText) shown().getChildFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView();
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private void search(String text) throws Exception {
+        type(text);
         TestSupport.waitForLoaded();
     }
 
@@ -110,9 +114,7 @@ public class DealersNearByFragmentTest {
         RecyclerView list = activity.findViewById(R.id.dealer_near_by_recycler_view);
         // the search's background work runs at once, its result is not handed over yet
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        EditText box = (EditText) shown().getChildFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView();
-        box.setText("41.50, -81.69");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        type("41.50, -81.69");
         assertEquals(5, list.getAdapter().getItemCount());
     }
 
