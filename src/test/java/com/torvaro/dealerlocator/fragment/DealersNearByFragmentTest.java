@@ -103,6 +103,8 @@ public class DealersNearByFragmentTest {
         TestSupport.waitFor(() -> shown() instanceof DealersNearByFragment);
         TestSupport.deviceAt(LocationManager.NETWORK_PROVIDER, 43.65, -79.38);
         shown().onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // the location search that the answer starts ends before the user can type
+        TestSupport.waitForLoaded();
         search("32.78, -96.80");
         assertEquals("Lone Star Reefer Service", ((TextView) row(0).findViewById(R.id.title)).getText());
     }
