@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 
 public class ToggleSwitch extends LinearLayout {
     /** Told the position that a tap checked. */
-    public interface a_2 {
-        void a(int position);
+    public interface OnChangeListener {
+        void onToggleSwitchChanged(int position);
     }
 
-    private a_2 listener;
+    private OnChangeListener listener;
 
     public ToggleSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,14 +29,14 @@ public class ToggleSwitch extends LinearLayout {
                 public void onClick(View v) {
                     setCheckedPosition(position);
                     if (listener != null) {
-                        listener.a(position);
+                        listener.onToggleSwitchChanged(position);
                     }
                 }
             });
         }
     }
 
-    public void setOnChangeListener(a_2 listener) {
+    public void setOnChangeListener(OnChangeListener listener) {
         this.listener = listener;
     }
 

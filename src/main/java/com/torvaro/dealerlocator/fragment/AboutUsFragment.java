@@ -79,9 +79,9 @@ public class AboutUsFragment extends Fragment {
 
 		// Every toggle change is written through at once with commit, so the choice survives
 		// before the fragment goes away.
-		ts.setOnChangeListener(new ToggleSwitch.a_2() {
+		ts.setOnChangeListener(new ToggleSwitch.OnChangeListener() {
 			@Override
-			public void a(int i) {
+			public void onToggleSwitchChanged(int i) {
 				SharedPreferences.Editor edit = prefs.edit();
 				edit.putInt("UNIT", i);
 				edit.commit();
