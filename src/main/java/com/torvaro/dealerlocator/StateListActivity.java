@@ -41,7 +41,7 @@ public class StateListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(StateListActivity.this));
 
         if (null != country) {
-            for (Country storedCountry : dealerRepository.getInactiveCountries()) {
+            for (Country storedCountry : dealerRepository.getCountries()) {
                 if (country.equalsIgnoreCase(storedCountry.getName())) {
                     states = dealerRepository.getStatesByCountry(storedCountry.getCode());
                 }

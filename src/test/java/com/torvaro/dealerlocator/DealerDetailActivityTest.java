@@ -25,7 +25,7 @@ public class DealerDetailActivityTest {
 
     private DealerDetailActivity open(int dealerId) {
         Intent intent = new Intent().putExtra("DealerDetail",
-                new DealerDatabase(RuntimeEnvironment.getApplication()).getInactiveDealer(dealerId));
+                new DealerDatabase(RuntimeEnvironment.getApplication()).getDealer(dealerId));
         return Robolectric.buildActivity(DealerDetailActivity.class, intent).setup().get();
     }
 

@@ -56,7 +56,7 @@ public class UserPreferencesActivityTest {
         UserPreferencesActivity launcher = Robolectric.buildActivity(UserPreferencesActivity.class).setup().get();
         assertEquals(DealersNearByActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertEquals(context.getString(R.string.text_internet_connection), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new DealerDatabase(context).getInactiveCountries().size());
+        assertEquals(0, new DealerDatabase(context).getCountries().size());
     }
 
     @Test
@@ -67,8 +67,8 @@ public class UserPreferencesActivityTest {
         String firstUpdate = prefs.getString("lastUpdateTime", null);
         assertTrue(firstUpdate.matches("\\d{14}"));
         DealerDatabase database = new DealerDatabase(context);
-        assertEquals(3, database.getInactiveCountries().size());
-        assertEquals(5, database.countInactiveDealers());
+        assertEquals(3, database.getCountries().size());
+        assertEquals(5, database.countDealers());
         assertEquals(2, database.getServicesForDealer(1).size());
         assertEquals(7, database.getTimeSlotsForDealer(1).size());
 
@@ -79,7 +79,7 @@ public class UserPreferencesActivityTest {
         TestSupport.syncFromServer();
         assertEquals(0, database.getServicesForDealer(1).size());
         assertEquals(7, database.getTimeSlotsForDealer(1).size());
-        assertEquals(3, database.getInactiveCountries().size());
+        assertEquals(3, database.getCountries().size());
         assertTrue(prefs.getString("lastUpdateTime", "").compareTo(firstUpdate) > 0);
     }
 }

@@ -328,10 +328,10 @@ public class DealerDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns countries whose deleted flag is 0, despite the method name. The result is empty,
+     * Returns countries whose deleted flag is 0. The result is empty,
      * never null, when there are none.
      */
-    public List<Country> getInactiveCountries() {
+    public List<Country> getCountries() {
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM country WHERE  active =0", null);
         Country country;
@@ -355,7 +355,7 @@ public class DealerDatabase extends SQLiteOpenHelper {
     /**
      * Counts dealers with active=0, meaning those not flagged deleted.
      */
-    public int countInactiveDealers() {
+    public int countDealers() {
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM dealer WHERE active =0", null);
@@ -368,7 +368,7 @@ public class DealerDatabase extends SQLiteOpenHelper {
      * Always returns a Dealer object. If no matching row exists, it is a blank Dealer with default
      * fields rather than null.
      */
-    public Dealer getInactiveDealer(int dealerId) {
+    public Dealer getDealer(int dealerId) {
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM dealer WHERE  dealer_id=" + dealerId + " and active=0", null);
         Dealer dealer = new Dealer();

@@ -19,7 +19,7 @@ import com.torvaro.locator.R;
 import java.util.List;
 
 /**
- * Lists the countries returned by getInactiveCountries, or shows the "no dealer" message when
+ * Lists the countries returned by getCountries, or shows the "no dealer" message when
  * there are none.
  */
 public class CountryListFragment extends Fragment {
@@ -63,7 +63,7 @@ public class CountryListFragment extends Fragment {
         TextView noDealerView = (TextView) rootView.findViewById(R.id.noDealer);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        countries = repository.getInactiveCountries();
+        countries = repository.getCountries();
         // A null or empty result hides the list and shows the empty message.
         if (countries != null && countries.size() > 0) {
             recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 0));

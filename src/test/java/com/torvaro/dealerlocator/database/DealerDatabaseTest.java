@@ -40,11 +40,11 @@ public class DealerDatabaseTest {
 
     @Test
     public void deletedRowsAreHidden() {
-        assertEquals(2, database.getInactiveCountries().size());
-        assertEquals(1, database.countInactiveDealers());
+        assertEquals(2, database.getCountries().size());
+        assertEquals(1, database.countDealers());
         assertEquals(1, database.getDealersNear(0, 0).size());
         assertEquals(1, database.countDealersInState("Texas"));
-        assertNull(database.getInactiveDealer(2).getUid());
+        assertNull(database.getDealer(2).getUid());
     }
 
     @Test
@@ -52,10 +52,10 @@ public class DealerDatabaseTest {
         dealer(1, "Dallas North", false, "UNITED STATES", "Texas");
         database.saveCountry(gson.fromJson("{code:'US',name:'USA',isDeleted:false}", Country.class));
         database.saveState(gson.fromJson("{code:'TX',name:'Texas',isDeleted:true,CountryCode:'US'}", State.class));
-        assertEquals(1, database.countInactiveDealers());
-        assertEquals("Dallas North", database.getInactiveDealer(1).getName());
-        assertEquals(2, database.getInactiveCountries().size());
-        assertEquals("USA", database.getInactiveCountries().get(0).getName());
+        assertEquals(1, database.countDealers());
+        assertEquals("Dallas North", database.getDealer(1).getName());
+        assertEquals(2, database.getCountries().size());
+        assertEquals("USA", database.getCountries().get(0).getName());
         // Texas is deleted now, and Ohio has no dealer
         assertEquals(0, database.getStatesByCountry("US").size());
     }
