@@ -33,7 +33,7 @@ public class DealerDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dealer_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -80,7 +80,7 @@ public class DealerDetailActivity extends AppCompatActivity {
             public void onResponse(Call<OpeningHours> call, Response<OpeningHours> response) {
                 OpeningHours hours = response.body();
                 if (hours != null && hours.getOpen() != null) {
-                    TextView status = (TextView) findViewById(R.id.storeStatus);
+                    TextView status = findViewById(R.id.storeStatus);
                     status.setText(hours.getOpen() ? R.string.text_open_now : R.string.text_closed_now);
                     status.setVisibility(View.VISIBLE);
                 }

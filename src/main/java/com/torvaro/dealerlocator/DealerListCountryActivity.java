@@ -34,8 +34,8 @@ public class DealerListCountryActivity extends AppCompatActivity {
      * null, so the empty view is shown instead of the list.
      */
     private void loadDealers() {
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.dealer_recycler_view);
-        final TextView noDealerView = (TextView) findViewById(R.id.noDealer);
+        final RecyclerView recyclerView = findViewById(R.id.dealer_recycler_view);
+        final TextView noDealerView = findViewById(R.id.noDealer);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(DealerListCountryActivity.this));
 
@@ -60,7 +60,7 @@ public class DealerListCountryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dealer_list_country);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -56,7 +56,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
 
         AppCenter.start(getApplication(), ApiConfig.APP_SECRET, Analytics.class, Crashes.class);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         handler = new Handler();
@@ -267,7 +267,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back closes an open drawer first, and only leaves the activity when the drawer is
         // already closed.

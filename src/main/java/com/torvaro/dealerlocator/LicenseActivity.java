@@ -28,7 +28,7 @@ public class LicenseActivity extends AppCompatActivity {
 
         preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-        TextView textView = (TextView) findViewById(R.id.licenseText);
+        TextView textView = findViewById(R.id.licenseText);
         scrollView = findViewById(R.id.scrollView);
 
         // The license resource is HTML markup, rendered here into styled text.
@@ -53,7 +53,7 @@ public class LicenseActivity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

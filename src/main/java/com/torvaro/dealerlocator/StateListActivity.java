@@ -35,8 +35,8 @@ public class StateListActivity extends AppCompatActivity {
      * up first.
      */
     private void loadStates() {
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.dealer_recycler_view);
-        final TextView noDealerView = (TextView) findViewById(R.id.noDealer);
+        final RecyclerView recyclerView = findViewById(R.id.dealer_recycler_view);
+        final TextView noDealerView = findViewById(R.id.noDealer);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(StateListActivity.this));
 
@@ -62,7 +62,7 @@ public class StateListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dealer_list_country);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -108,8 +108,8 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
     public CountryViewHolder(View itemView, final MapMarkerTag listener) {
       super(itemView);
-      titleView = (TextView) itemView.findViewById(R.id.title);
-      totalStateView = (TextView) itemView.findViewById(R.id.totalState);
+      titleView = itemView.findViewById(R.id.title);
+      totalStateView = itemView.findViewById(R.id.totalState);
       itemView.setOnClickListener(this);
     }
 

@@ -93,8 +93,8 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
 
     public DealerViewHolder(View itemView, final MapMarkerTag listener) {
       super(itemView);
-      titleView = (TextView) itemView.findViewById(R.id.title);
-      addressView = (TextView) itemView.findViewById(R.id.addressLine1);
+      titleView = itemView.findViewById(R.id.title);
+      addressView = itemView.findViewById(R.id.addressLine1);
       itemView.setOnClickListener(this);
     }
 

@@ -111,9 +111,9 @@ public class NearbyDealerAdapter extends RecyclerView.Adapter<NearbyDealerAdapte
 
     public NearbyDealerViewHolder(View itemView, final MapMarkerTag listener) {
       super(itemView);
-      titleView = (TextView) itemView.findViewById(R.id.title);
-      distanceView = (TextView) itemView.findViewById(R.id.distance);
-      addressView = (TextView) itemView.findViewById(R.id.addressLine1);
+      titleView = itemView.findViewById(R.id.title);
+      distanceView = itemView.findViewById(R.id.distance);
+      addressView = itemView.findViewById(R.id.addressLine1);
       itemView.setOnClickListener(this);
     }
 

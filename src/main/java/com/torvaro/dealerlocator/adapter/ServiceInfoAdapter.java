@@ -70,7 +70,7 @@ public class ServiceInfoAdapter extends RecyclerView.Adapter<ServiceInfoAdapter.
 
     public ServiceInfoViewHolder(View itemView, final MapMarkerTag listener) {
       super(itemView);
-      titleView = (TextView) itemView.findViewById(R.id.title);
+      titleView = itemView.findViewById(R.id.title);
       itemView.setOnClickListener(this);
     }
 

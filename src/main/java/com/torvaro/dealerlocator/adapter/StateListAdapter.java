@@ -80,8 +80,8 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
 
     public StateViewHolder(View itemView, final MapMarkerTag listener) {
       super(itemView);
-      titleView = (TextView) itemView.findViewById(R.id.title);
-      totalStateView = (TextView) itemView.findViewById(R.id.totalState);
+      titleView = itemView.findViewById(R.id.title);
+      totalStateView = itemView.findViewById(R.id.totalState);
       itemView.setOnClickListener(this);
     }
 

@@ -70,10 +70,10 @@ public class AboutUsFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		appNameText = (TextView) rootView.findViewById(R.id.appName);
+		appNameText = rootView.findViewById(R.id.appName);
 		appNameText.setText(Html.fromHtml(getResources().getString(R.string.text_containerLink)));
-		updateDateText = (TextView) rootView.findViewById(R.id.updateDate);
-		ToggleSwitch ts= (ToggleSwitch) rootView.findViewById(R.id.distanceUnit);
+		updateDateText = rootView.findViewById(R.id.updateDate);
+		ToggleSwitch ts= rootView.findViewById(R.id.distanceUnit);
 		// The unit defaults to 1 when nothing has been stored yet.
 		int unit = prefs.getInt("UNIT",1);
 
@@ -106,7 +106,7 @@ public class AboutUsFragment extends Fragment {
 			updateDateText.setText(updateTime);
 		} catch (Exception e) {
 		}
-		aboutUsText = (TextView) rootView.findViewById(R.id.aboutUsText);
+		aboutUsText = rootView.findViewById(R.id.aboutUsText);
 		aboutUsText.setText(Html.fromHtml(aboutText));
 		// Needed so links inside the HTML text respond to taps.
 		aboutUsText.setMovementMethod(LinkMovementMethod.getInstance());

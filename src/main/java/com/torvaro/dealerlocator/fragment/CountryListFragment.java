@@ -59,8 +59,8 @@ public class CountryListFragment extends Fragment {
     }
 
     private void populateCountries() {
-        final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.dealer_recycler_view);
-        TextView noDealerView = (TextView) rootView.findViewById(R.id.noDealer);
+        final RecyclerView recyclerView = rootView.findViewById(R.id.dealer_recycler_view);
+        TextView noDealerView = rootView.findViewById(R.id.noDealer);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         countries = repository.getCountries();

@@ -147,8 +147,8 @@ public class DealersNearByFragment extends Fragment  {
         @Override
         protected void onPostExecute(final String success) {
 
-            RecyclerView recyclerView = (RecyclerView) cachedView.findViewById(R.id.dealer_near_by_recycler_view);
-            TextView noDealerView = (TextView) cachedView.findViewById(R.id.near_by_noDealer);
+            RecyclerView recyclerView = cachedView.findViewById(R.id.dealer_near_by_recycler_view);
+            TextView noDealerView = cachedView.findViewById(R.id.near_by_noDealer);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             if (success != null) {
                 if (dealers.size() > 0) {
@@ -193,7 +193,7 @@ public class DealersNearByFragment extends Fragment  {
         autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
                                                             @Override
                                                             public void onError(Status status) {
-                                                                TextView noDealerView = (TextView) cachedView.findViewById(R.id.near_by_noDealer);
+                                                                TextView noDealerView = cachedView.findViewById(R.id.near_by_noDealer);
                                                                 noDealerView.setText(status.toString());
                                                                 noDealerView.setVisibility(View.VISIBLE);
                                                             }

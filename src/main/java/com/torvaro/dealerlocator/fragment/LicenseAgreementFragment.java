@@ -29,12 +29,12 @@ public class LicenseAgreementFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		licenseText = (TextView) rootView.findViewById(R.id.licenseText);
-        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+		licenseText = rootView.findViewById(R.id.licenseText);
+        scrollView = rootView.findViewById(R.id.scrollView);
 		// The license is stored as an HTML string resource and rendered with Html.fromHtml.
 		licenseText.setText(Html.fromHtml(getActivity().getResources().getString(R.string.text_license)));
 		rootView.findViewById(R.id.accept).setVisibility(View.GONE);
-		FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+		FloatingActionButton fab = rootView.findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

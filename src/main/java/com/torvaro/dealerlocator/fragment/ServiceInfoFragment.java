@@ -64,7 +64,7 @@ public class ServiceInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_service_info, container, false);
-        noDataText = (TextView) rootView.findViewById(R.id.no_data_text);
+        noDataText = rootView.findViewById(R.id.no_data_text);
         // Only the GONE state lasts; the INVISIBLE call is overwritten straight away.
         noDataText.setVisibility(View.INVISIBLE);
         noDataText.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class ServiceInfoFragment extends Fragment {
     }
 
     private void showServices(List<Manual> manuals) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.service_info_recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.service_info_recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
 
