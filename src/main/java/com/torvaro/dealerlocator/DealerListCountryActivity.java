@@ -46,7 +46,7 @@ public class DealerListCountryActivity extends AppCompatActivity {
         // A null result and an empty list are treated alike: the message replaces the list, and no
         // adapter or divider is set.
         if (null != dealers && dealers.size() > 0) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(DealerListCountryActivity.this, 1, 0));
+            recyclerView.addItemDecoration(new DividerItemDecoration(DealerListCountryActivity.this, LinearLayoutManager.VERTICAL, 0));
             recyclerView.setAdapter(new DealerListAdapter(dealers, R.layout.dealer_near_item_row, DealerListCountryActivity.this, new MapMarkerTag() {
             }));
         } else {

@@ -46,7 +46,7 @@ public class DealerListStateActivity extends AppCompatActivity {
 
         // Covers both a null and an empty query result, so the list is never shown with no rows.
         if (null != dealers && dealers.size() > 0) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(DealerListStateActivity.this, 1, 0));
+            recyclerView.addItemDecoration(new DividerItemDecoration(DealerListStateActivity.this, LinearLayoutManager.VERTICAL, 0));
             recyclerView.setAdapter(new DealerListAdapter(dealers, R.layout.dealer_near_item_row, DealerListStateActivity.this, new MapMarkerTag() {
             }));
         } else {

@@ -49,7 +49,7 @@ public class StateListActivity extends AppCompatActivity {
         }
 
         if (null != states && states.size() > 0) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(StateListActivity.this, 1, 0));
+            recyclerView.addItemDecoration(new DividerItemDecoration(StateListActivity.this, LinearLayoutManager.VERTICAL, 0));
             recyclerView.setAdapter(new StateListAdapter(states, country, R.layout.country_item_row, StateListActivity.this, new MapMarkerTag() {
             }));
         } else {

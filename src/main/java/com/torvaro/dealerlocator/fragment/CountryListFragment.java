@@ -66,7 +66,7 @@ public class CountryListFragment extends Fragment {
         countries = repository.getCountries();
         // A null or empty result hides the list and shows the empty message.
         if (countries != null && countries.size() > 0) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 0));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 0));
             MapMarkerTag mapMarkerTagOnClickListener = new MapMarkerTag() {
             };
 

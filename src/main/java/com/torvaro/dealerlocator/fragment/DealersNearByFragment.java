@@ -154,7 +154,7 @@ public class DealersNearByFragment extends Fragment  {
                 if (dealers.size() > 0) {
                     // The divider is added by the first search only; later ones reuse it.
                     if (recyclerView.getItemDecorationCount() == 0)
-                        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 0));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 0));
                     MapMarkerTag mapMarkerTagOnClickListener = new MapMarkerTag() {
                     };
 
@@ -215,7 +215,7 @@ public class DealersNearByFragment extends Fragment  {
         // place search is set up already, and the location search waits for the answer.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            DealersNearByFragment.this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 101);
+            DealersNearByFragment.this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
             return;
         }
         // Skipped when UserPreferencesActivity.gpsLaunch is set, so no automatic location search

@@ -197,7 +197,7 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
                                 .position(latLng)
                                 .title(dealer.getName())
                                 .snippet(dealerMapObject)
-                                .icon(BitmapDescriptorFactory.defaultMarker(0));
+                                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
                         InfoWindowAdapter infoWindowAdapter = new InfoWindowAdapter(getActivity());
                         map.setInfoWindowAdapter(infoWindowAdapter);
                         map.addMarker(markerOptions);
@@ -249,7 +249,7 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
         // onRequestPermissionsResult once the permission is granted.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            DealersNearByMapFragment.this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 101);
+            DealersNearByMapFragment.this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
             return;
         }
         fetchCurrentLocation();
