@@ -271,7 +271,6 @@ public class DealerDatabase extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             cursor.close();
-            e.getMessage();
             e.printStackTrace();
             return false;
         }
@@ -318,7 +317,6 @@ public class DealerDatabase extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             cursor.close();
-            e.getMessage();
             e.printStackTrace();
             return false;
         }

@@ -34,7 +34,6 @@ public class CountryListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String[] emptyArray = getActivity().getResources().getStringArray(R.array.reason);
         populateCountries();
     }
 
@@ -61,16 +60,13 @@ public class CountryListFragment extends Fragment {
     private void populateCountries() {
         final RecyclerView recyclerView = rootView.findViewById(R.id.dealer_recycler_view);
         TextView noDealerView = rootView.findViewById(R.id.noDealer);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         countries = repository.getCountries();
         // A null or empty result hides the list and shows the empty message.
         if (countries != null && countries.size() > 0) {
             recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 0));
-            MapMarkerTag mapMarkerTagOnClickListener = new MapMarkerTag() {
-            };
-
-            recyclerView.setAdapter(new CountryListAdapter(countries, R.layout.country_item_row, getActivity(), mapMarkerTagOnClickListener));
+            recyclerView.setAdapter(new CountryListAdapter(countries, R.layout.country_item_row, getActivity(), new MapMarkerTag() {
+            }));
         } else {
             noDealerView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

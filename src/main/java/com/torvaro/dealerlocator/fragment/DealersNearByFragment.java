@@ -155,10 +155,8 @@ public class DealersNearByFragment extends Fragment  {
                     // The divider is added by the first search only; later ones reuse it.
                     if (recyclerView.getItemDecorationCount() == 0)
                         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 0));
-                    MapMarkerTag mapMarkerTagOnClickListener = new MapMarkerTag() {
-                    };
-
-                    recyclerView.setAdapter(new NearbyDealerAdapter(new ArrayList<>(dealers), R.layout.dealer_item_row_with_distance, getActivity(), mapMarkerTagOnClickListener));
+                    recyclerView.setAdapter(new NearbyDealerAdapter(new ArrayList<>(dealers), R.layout.dealer_item_row_with_distance, getActivity(), new MapMarkerTag() {
+                    }));
                 } else {
                     noDealerView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);

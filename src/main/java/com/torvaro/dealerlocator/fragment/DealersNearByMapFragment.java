@@ -103,8 +103,7 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
-                DealerMapLoadTask dealerMapLoadTask = new DealerMapLoadTask(result);
-                dealerMapLoadTask.execute();
+                new DealerMapLoadTask(result).execute();
             }
         });
 
@@ -198,8 +197,7 @@ public class DealersNearByMapFragment  extends Fragment implements OnMapReadyCal
                                 .title(dealer.getName())
                                 .snippet(dealerMapObject)
                                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
-                        InfoWindowAdapter infoWindowAdapter = new InfoWindowAdapter(getActivity());
-                        map.setInfoWindowAdapter(infoWindowAdapter);
+                        map.setInfoWindowAdapter(new InfoWindowAdapter(getActivity()));
                         map.addMarker(markerOptions);
                         map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                             @Override

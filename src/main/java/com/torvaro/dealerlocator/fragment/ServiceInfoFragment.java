@@ -133,8 +133,7 @@ public class ServiceInfoFragment extends Fragment {
 
     private void showServices(List<Manual> manuals) {
         RecyclerView recyclerView = rootView.findViewById(R.id.service_info_recycler_view);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
         // The adapter is only attached when the resource-built list has entries, yet it shows the
