@@ -23,7 +23,7 @@ import java.util.List;
 public class ServiceInfoAdapter extends RecyclerView.Adapter<ServiceInfoAdapter.ServiceInfoViewHolder> {
 
   private
-  List<Manual> serviceInfos;
+  List<Manual> manuals;
   private
   Context appContext;
   private int layoutId;
@@ -32,7 +32,7 @@ public class ServiceInfoAdapter extends RecyclerView.Adapter<ServiceInfoAdapter.
   public ServiceInfoAdapter(List<Manual> data, int layoutId, Context context,
       MapMarkerTag listener) {
     // Kept by this adapter, whose view holders reach it on click.
-    this.serviceInfos = data;
+    this.manuals = data;
     this.layoutId = layoutId;
     this.appContext = context;
     this.listener = listener;
@@ -41,7 +41,7 @@ public class ServiceInfoAdapter extends RecyclerView.Adapter<ServiceInfoAdapter.
   @Override
   public void onBindViewHolder(ServiceInfoViewHolder holder, int position) {
 
-    holder.titleView.setText(serviceInfos.get(position).getManualName());
+    holder.titleView.setText(manuals.get(position).getManualName());
 
   }
 
@@ -60,7 +60,7 @@ public class ServiceInfoAdapter extends RecyclerView.Adapter<ServiceInfoAdapter.
 
   @Override
   public int getItemCount() {
-    return serviceInfos.size();
+    return manuals.size();
   }
 
   public class ServiceInfoViewHolder extends RecyclerView.ViewHolder
@@ -80,7 +80,7 @@ public class ServiceInfoAdapter extends RecyclerView.Adapter<ServiceInfoAdapter.
       if (getAdapterPosition() == RecyclerView.NO_POSITION) {
         return;
       }
-      Manual manual = serviceInfos.get(getAdapterPosition());
+      Manual manual = manuals.get(getAdapterPosition());
       Analytics.trackEvent("From Service Info - " + manual.getManualName());
 
       // The URL is the base URL joined directly to the file path, so any separator between them
