@@ -251,7 +251,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
 
         // The transaction is posted rather than run at once. That way it runs after the current
         // event, for example after the drawer close started by the selection.
-        Runnable mPendingRunnable = new Runnable() {
+        Runnable pendingRunnable = new Runnable() {
             @Override
             public void run() {
                 // update the frame layout and show the fragment
@@ -262,7 +262,7 @@ public class DealersNearByActivity extends AppCompatActivity implements
             }
         };
 
-        handler.post(mPendingRunnable);
+        handler.post(pendingRunnable);
     }
 
     @Override
